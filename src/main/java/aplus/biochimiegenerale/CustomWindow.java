@@ -290,7 +290,7 @@ public class CustomWindow extends Activity {
         });
 
         // user profile: pseudo;classe;email;nom;pays
-        String lgtt= ReadSettings(CustomWindow.this,"info.txt","");
+        String lgtt= ReadSettings(CustomWindow.this,"info.txt",langue_choisie+"_");
         if(null!=lgtt&&(!lgtt.equalsIgnoreCase("")))
         {
             String[] partst = lgtt.split(";");

@@ -2,6 +2,7 @@ package aplus.biochimiegenerale;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -188,6 +189,12 @@ public class Infos extends CustomWindow implements View.OnClickListener{
             {
             }
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.layout.menu, menu);
+        return true;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -124,6 +125,12 @@ public class MesDevoirs extends CustomWindow{
         // replaceCharactersWithNumbers, compared case-insensitively.
         if(fichier.length() > 6 && fichier.substring(0, 6).equalsIgnoreCase(replaceCharactersWithNumbers(langue_choisie))) return true;
         return false;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.layout.menu_mesdevoirs, menu);
+        return true;
     }
 
     @Override

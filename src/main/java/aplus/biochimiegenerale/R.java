@@ -218,8 +218,8 @@ public final class R {
         public static int livresh = 2131361951;
         public static int logo = 2131361952;
         public static int m_rep = 2131361953;
-        public static int menu_tchat1 = 2131361954;
-        public static int menu_tchat2 = 2131361955;
+        public static final int menu_tchat1 = 2131361954;
+        public static final int menu_tchat2 = 2131361955;
         public static int mes_result = 2131361956;
         public static int mesquiz = 2131361957;
         public static int mesquizh0 = 2131361958;
@@ -230,7 +230,7 @@ public final class R {
         public static int nom = 2131361966;
         public static int noteTchat = 2131361969;
         public static int numq = 2131361973;
-        public static int option = 2131361976;
+        public static final int option = 2131361976;
         public static int pagei = 2131361977;
         public static int pays = 2131361979;
         public static int policy = 2131361980;
@@ -238,7 +238,7 @@ public final class R {
         public static int pseudo = 2131361984;
         public static int pt_rep = 2131361985;
         public static int qst = 2131361986;
-        public static int quitter = 2131361987;
+        public static final int quitter = 2131361987;
         public static int quiz = 2131361988;
         public static int quizh0 = 2131361989;
         public static int reponse = 2131361991;

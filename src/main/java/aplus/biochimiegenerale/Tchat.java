@@ -18,6 +18,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -1263,6 +1264,12 @@ public class Tchat extends	CustomWindow {
 	  }
 	  
 	  
+
+	  @Override
+	  public boolean onCreateOptionsMenu(Menu menu) {
+		    getMenuInflater().inflate(R.layout.menu_tchat, menu);
+		    return true;
+	  }
 
 	  @Override
 	  public boolean onOptionsItemSelected(MenuItem item) {
