@@ -22,11 +22,12 @@ import javax.net.ssl.SSLContext;
 
 public class BackEnd {
 
-    private static HttpsServer server;
-
-    /** Starts the server once per JVM. */
+    /**
+     * Starts the server once per JVM. Robolectric loads this class anew in each of its sandboxes,
+     * so the JVM's system properties, not a static field, tell whether it runs already.
+     */
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        if (System.getProperties().containsKey("standin.server")) {
             return;
         }
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
@@ -39,7 +40,7 @@ public class BackEnd {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
@@ -63,5 +64,6 @@ public class BackEnd {
             exchange.close();
         });
         server.start();
+        System.getProperties().put("standin.server", server);
     }
 }

@@ -32,14 +32,14 @@ public class DevoirsOnlineTest {
         home.findViewById(R.id.quizh0).performClick();
         DevoirsOnlineI online = Robolectric.buildActivity(DevoirsOnlineI.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = online.findViewById(R.id.listviewperso);
-        Waits.until(() -> list.getAdapter() != null);
+        Support.until(() -> list.getAdapter() != null);
         return online;
     }
 
     static void pick(DevoirsOnline online, int position) {
         ListView list = online.findViewById(R.id.listviewperso);
         list.performItemClick(null, position, position);
-        Waits.until(() -> shadowOf(online).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        Support.until(() -> shadowOf(online).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class DevoirsOnlineTest {
     @Test
     public void anUnreachableListSaysSo() {
         DevoirsOnlineI online = Robolectric.buildActivity(DevoirsOnlineI.class, new Intent().putExtra("numFeuille", "absente")).setup().get();
-        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        Support.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(online.getString(R.string.pas_connexion), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -32,7 +32,7 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.annuaire).getVisibility());
 
         home.findViewById(R.id.coursh0).performClick();
-        assertEquals(MainActivityEpreuve.class.getName(), Waits.opened(home));
+        assertEquals(MainActivityEpreuve.class.getName(), Support.opened(home));
 
         home.findViewById(R.id.quizh0).performClick();
         Intent quiz = shadowOf(home).getNextStartedActivity();
@@ -41,7 +41,7 @@ public class HomeTest {
         assertEquals(home.getString(R.string.info6), quiz.getStringExtra("entete"));
 
         home.findViewById(R.id.mesquizh0).performClick();
-        assertEquals(MesDevoirs.class.getName(), Waits.opened(home));
+        assertEquals(MesDevoirs.class.getName(), Support.opened(home));
 
         home.findViewById(R.id.policy).performClick();
         Intent policy = shadowOf(home).getNextStartedActivity();

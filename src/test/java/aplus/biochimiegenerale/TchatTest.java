@@ -74,8 +74,8 @@ public class TchatTest {
         DevoirsOnlineI online = DevoirsOnlineTest.listFromHome();
         DevoirsOnlineTest.pick(online, position);
         Tchat tchat = Robolectric.buildActivity(Tchat.class, shadowOf(online).getNextStartedActivity()).setup().get();
-        Waits.pause();
-        Waits.pause();
+        Support.pause();
+        Support.pause();
         return tchat;
     }
 
@@ -89,18 +89,18 @@ public class TchatTest {
                 ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.enonce)).getText().toString());
 
         last(tchat).findViewById(R.id.button21).performClick(); // true: right
-        Waits.pause();
+        Support.pause();
         assertEquals("1.0 / 1.0", title(tchat));
-        Waits.pause();
+        Support.pause();
         last(tchat).findViewById(R.id.button31).performClick(); // yes: wrong
-        Waits.pause();
+        Support.pause();
         assertEquals("1.0 / 2.0", title(tchat));
-        Waits.pause();
+        Support.pause();
         tick(last(tchat), 0, 2); // right
-        Waits.pause();
-        Waits.pause();
+        Support.pause();
+        Support.pause();
         type(last(tchat), R.id.editText51, R.id.button52, "Liaison osidique"); // right
-        Waits.pause();
+        Support.pause();
 
         View card = last(tchat);
         assertEquals("4.5 / 5.5", ((TextView) card.findViewById(R.id.noteTchat)).getText().toString());
@@ -117,7 +117,7 @@ public class TchatTest {
         assertEquals(1, new MessagesBD(tchat).getDevoirMessage("1011101").size());
         shadowOf(restarted).clickMenuItem(R.id.menu_tchat2);
         confirm();
-        assertEquals(MesDevoirs.class.getName(), Waits.opened(restarted));
+        assertEquals(MesDevoirs.class.getName(), Support.opened(restarted));
         assertNull(new MessagesBD(tchat).getDevoirMessage("1011101"));
         assertNull(new DevoirsBD(tchat).showOneWithFile("1011101"));
     }
@@ -126,8 +126,8 @@ public class TchatTest {
     public void comingBackResumesAtTheNextQuestion() {
         Tchat tchat = fromTheList(0);
         last(tchat).findViewById(R.id.button21).performClick();
-        Waits.pause();
-        Waits.pause();
+        Support.pause();
+        Support.pause();
         List<Message> before = new MessagesBD(tchat).getDevoirMessage("1011101");
         tchat.finish();
 
@@ -136,8 +136,8 @@ public class TchatTest {
         assertEquals(before.size(), list.getAdapter().getCount());
         assertEquals("1.0 / 1.0", title(back));
         last(back).findViewById(R.id.button32).performClick(); // no: right
-        Waits.pause();
-        Waits.pause();
+        Support.pause();
+        Support.pause();
         assertEquals("Question 4", ((TextView) last(back).findViewById(R.id.numq)).getText().toString());
         assertEquals("2.0 / 2.0", title(back));
     }
@@ -151,13 +151,13 @@ public class TchatTest {
                 + solution + "\",\"typeQst\":\"" + typeQst + "\",\"pt\":\"1\"}]}");
         new DevoirsBD(RuntimeEnvironment.getApplication()).insertDevoir(new Devoir(id, "Quiz", "", "", "", "", "00:15:00", 1, 0, 1, 0, 0));
         Tchat tchat = Robolectric.buildActivity(Tchat.class, new Intent().putExtra("iddev", id)).setup().get();
-        Waits.pause();
+        Support.pause();
         return tchat;
     }
 
     /** What the quiz said of the answer: points (2, 22), or the solution (3, 33). */
     static Message verdict(Tchat tchat) {
-        Waits.pause();
+        Support.pause();
         List<Message> messages = new MessagesBD(tchat).getDevoirMessage(tchat.iddevoir);
         assertEquals(4, messages.get(messages.size() - 1).getType()); // the closing card
         return messages.get(messages.size() - 2);

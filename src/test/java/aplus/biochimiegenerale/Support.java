@@ -4,13 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: waiting for the app's background work, and the screen an activity opened. */
-class Waits {
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+/** Test helpers: waiting for the app's background work, the screen an activity opened, no network. */
+class Support {
 
     /** Runs the main looper until the condition holds (AsyncTask work runs on real threads). */
     static void until(BooleanSupplier condition) {
@@ -35,5 +40,11 @@ class Waits {
 
     static String opened(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static void offline() {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        network.clearAllNetworks();
     }
 }

@@ -1,0 +1,88 @@
+package aplus.biochimiegenerale;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomWindowTest {
+
+    static Infos screen() {
+        return Robolectric.buildActivity(Infos.class).setup().get();
+    }
+
+    @Test
+    public void titleBarSharesAndOpensEachScreen() {
+        Infos infos = screen();
+        infos.findViewById(R.id.idpartage).performClick();
+        Intent share = shadowOf(infos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals(infos.getString(R.string.lien_partage), share.getStringExtra(Intent.EXTRA_TEXT));
+        // no WhatsApp on the device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        infos.findViewById(R.id.idpartage).performClick();
+        assertEquals(infos.getString(R.string.info12), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+        infos.findViewById(R.id.quiz).performClick();
+        Intent quiz = shadowOf(infos).getNextStartedActivity();
+        assertEquals(DevoirsOnlineI.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("4030_fr", quiz.getStringExtra("numFeuille"));
+        assertEquals(infos.getString(R.string.info6), quiz.getStringExtra("entete"));
+
+        infos = screen();
+        infos.findViewById(R.id.mesquiz).performClick();
+        assertEquals(MesDevoirs.class.getName(), Support.opened(infos));
+        infos = screen();
+        infos.findViewById(R.id.idhome).performClick();
+        assertEquals(Home.class.getName(), Support.opened(infos));
+        infos = screen();
+        infos.findViewById(R.id.cours).performClick();
+        assertEquals(MainActivityEpreuve.class.getName(), Support.opened(infos));
+        infos.findViewById(R.id.idpolicy).performClick();
+        assertEquals("https://edu-platform.example/policy/schoolapp/policy.php?app=4029&lg=fr&lgg=en",
+                shadowOf(infos).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theProfileIsReadUnderTheLanguagePrefix() throws Exception {
+        TchatTest.write("en_info.txt", "alice;Terminale;a@b.c;Dupont;Cameroun;");
+        Infos infos = screen();
+        assertEquals("alice", infos.hpseudo);
+        assertEquals("Terminale", infos.hclasse);
+        assertEquals("a@b.c", infos.hemail);
+        assertEquals("Dupont", infos.hnom);
+        assertEquals("Cameroun", infos.hpays);
+    }
+
+    @Test
+    public void aSavedDevoirComesBackTheSame() {
+        Infos infos = screen();
+        Devoir devoir = new Devoir("1011101", "Les glucides", "Vrai ou faux", "Biochimie", "(12-12-2026)", "sciences", "00:15:00", 5, 3, 5.5f, 2.5f, 1);
+        devoir.setId(7);
+        infos.saveValDevoir(devoir);
+        Devoir back = infos.getValDevoir("7");
+        assertEquals(devoir.getId(), back.getId());
+        assertEquals(devoir.getFile(), back.getFile());
+        assertEquals(devoir.getTitre(), back.getTitre());
+        assertEquals(devoir.getDescription(), back.getDescription());
+        assertEquals(devoir.getDiscipline(), back.getDiscipline());
+        assertEquals(devoir.getNiveau(), back.getNiveau());
+        assertEquals(devoir.getSpecialite(), back.getSpecialite());
+        assertEquals(devoir.getDuree(), back.getDuree());
+        assertEquals(devoir.getNbrQuestion(), back.getNbrQuestion());
+        assertEquals(devoir.getLastQuestion(), back.getLastQuestion());
+        assertEquals(devoir.getScoreTotal(), back.getScoreTotal(), 0f);
+        assertEquals(devoir.getScoreEleve(), back.getScoreEleve(), 0f);
+        assertEquals(devoir.getEtat(), back.getEtat());
+    }
+}

@@ -1,0 +1,43 @@
+package aplus.biochimiegenerale;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageAdapter00Test {
+
+    @Test
+    public void rowsAreDrawnByType() {
+        MesDevoirs activity = Robolectric.buildActivity(MesDevoirs.class).setup().get();
+        ListView list = new ListView(activity);
+        MessageAdapter00 adapter = new MessageAdapter00(activity, "2", Arrays.asList(
+                new Message("1", "Une question", "", 0, "", 0, 0, 2, 2, "00:15:00", 0, 0),
+                new Message("2", "Vrai ou faux ?", "1", 2, "", 0, 0, 2, 2, "00:15:00", 0, 0),
+                new Message("3", "Lesquels ?", "0", 4, "", 0, 0, 2, 2, "00:15:00", 0, 0),
+                new Message("", "Bravo", "la solution", 0, "", 0, 0, 2, 2, "00:15:00", 3, 0)));
+
+        assertEquals("Une question", text(adapter.getView(0, null, list), R.id.enonce));
+        View trueFalse = adapter.getView(1, null, list);
+        assertEquals("Vrai ou faux ?", text(trueFalse, R.id.enonce));
+        assertEquals(View.VISIBLE, trueFalse.findViewById(R.id.button21).getVisibility());
+        assertEquals(5, ((ListView) adapter.getView(2, null, list).findViewById(R.id.listView41)).getAdapter().getCount());
+        View other = adapter.getView(3, null, list);
+        assertEquals("Bravo", text(other, R.id.titre));
+        assertEquals("la solution", text(other, R.id.desc));
+        assertEquals("3", text(other, R.id.qst));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
