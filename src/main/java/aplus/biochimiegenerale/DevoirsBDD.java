@@ -1,5 +1,7 @@
 package aplus.biochimiegenerale;
 
+import static aplus.biochimiegenerale.MaBaseSQLite.*;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -12,21 +14,6 @@ public class DevoirsBDD {
 
     static final int VERSION_BDD = 1;
     static final String NOM_BDD = "classtchat.db";
-
-    private static final String TABLE_DEVOIRS = "table_devoirs";
-    private static final String COL_ID = "ID";
-    private static final String COL_FILE = "File";
-    private static final String COL_TITRE = "Titre";
-    private static final String COL_DESCRIPTION = "Description";
-    private static final String COL_DISCIPLINE = "Discipline";
-    private static final String COL_NIVEAU = "Niveau";
-    private static final String COL_SPECIALITE = "Specialite";
-    private static final String COL_DUREE = "Duree";
-    private static final String COL_NBRQUESTION = "Nbrquestion";
-    private static final String COL_LASTQUESTION = "Lastquestion";
-    private static final String COL_SCORETOTAL = "Scoretotal";
-    private static final String COL_SCOREELEVE = "Scoreeleve";
-    private static final String COL_ETAT = "Etat";
 
     private static final String[] COLONNES = {COL_ID, COL_FILE, COL_TITRE, COL_DESCRIPTION, COL_DISCIPLINE, COL_NIVEAU, COL_SPECIALITE, COL_DUREE, COL_NBRQUESTION, COL_LASTQUESTION, COL_SCORETOTAL, COL_SCOREELEVE, COL_ETAT};
 

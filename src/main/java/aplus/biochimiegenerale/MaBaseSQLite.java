@@ -10,21 +10,21 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class MaBaseSQLite extends SQLiteOpenHelper {
 
-    private static final String TABLE_DEVOIRS = "table_devoirs";
-    private static final String COL_ID = "ID";
+    static final String TABLE_DEVOIRS = "table_devoirs";
+    static final String COL_ID = "ID";
 
-    private static final String COL_FILE = "File";
-    private static final String COL_TITRE = "Titre";
-    private static final String COL_DESCRIPTION = "Description";
-    private static final String COL_DISCIPLINE = "Discipline";
-    private static final String COL_NIVEAU = "Niveau";
-    private static final String COL_SPECIALITE = "Specialite";
-    private static final String COL_DUREE = "Duree";
-    private static final String COL_NBRQUESTION = "Nbrquestion";
-    private static final String COL_LASTQUESTION = "Lastquestion";
-    private static final String COL_SCORETOTAL = "Scoretotal";
-    private static final String COL_SCOREELEVE = "Scoreeleve";
-    private static final String COL_ETAT = "Etat";
+    static final String COL_FILE = "File";
+    static final String COL_TITRE = "Titre";
+    static final String COL_DESCRIPTION = "Description";
+    static final String COL_DISCIPLINE = "Discipline";
+    static final String COL_NIVEAU = "Niveau";
+    static final String COL_SPECIALITE = "Specialite";
+    static final String COL_DUREE = "Duree";
+    static final String COL_NBRQUESTION = "Nbrquestion";
+    static final String COL_LASTQUESTION = "Lastquestion";
+    static final String COL_SCORETOTAL = "Scoretotal";
+    static final String COL_SCOREELEVE = "Scoreeleve";
+    static final String COL_ETAT = "Etat";
 
 
     private static final String CREATE_BDD = "CREATE TABLE " + TABLE_DEVOIRS + " ("
@@ -42,22 +42,22 @@ public class MaBaseSQLite extends SQLiteOpenHelper {
             + COL_SCOREELEVE + " INTEGER, "
             + COL_ETAT + " INTEGER);";
 
-    private static final String TABLE_MESSAGES = "table_messages";
+    static final String TABLE_MESSAGES = "table_messages";
 
-    private static final String COL_ID_MES = "ID";
+    static final String COL_ID_MES = "ID";
 
-    private static final String COL_NUMQST = "Numqst";
-    private static final String COL_ENONCE = "Enonce";
-    private static final String COL_SOLUTION = "Solution";
-    private static final String COL_TYPEQST = "Typeqst";
-    private static final String COL_REPONSE = "Reponse";
-    private static final String COL_ETATRESP = "Etatrep";
-    private static final String COL_RESULTREP = "Resultrep";
-    private static final String COL_RESULTALL = "Resultall";
-    private static final String COL_IDDEVOIR = "Iddevoir";
-    private static final String COL_DATE = "Date";
-    private static final String COL_TYPE = "Type";
-    private static final String COL_ETAT_MES = "Etat";
+    static final String COL_NUMQST = "Numqst";
+    static final String COL_ENONCE = "Enonce";
+    static final String COL_SOLUTION = "Solution";
+    static final String COL_TYPEQST = "Typeqst";
+    static final String COL_REPONSE = "Reponse";
+    static final String COL_ETATRESP = "Etatrep";
+    static final String COL_RESULTREP = "Resultrep";
+    static final String COL_RESULTALL = "Resultall";
+    static final String COL_IDDEVOIR = "Iddevoir";
+    static final String COL_DATE = "Date";
+    static final String COL_TYPE = "Type";
+    static final String COL_ETAT_MES = "Etat";
 
 
     private static final String CREATE_BDD_MES = "CREATE TABLE " + TABLE_MESSAGES + " ("

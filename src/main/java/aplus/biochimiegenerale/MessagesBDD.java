@@ -1,5 +1,7 @@
 package aplus.biochimiegenerale;
 
+import static aplus.biochimiegenerale.MaBaseSQLite.*;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -11,22 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public class MessagesBDD {
 
-    private static final String TABLE_MESSAGES = "table_messages";
-    private static final String COL_ID = "ID";
-    private static final String COL_NUMQST = "Numqst";
-    private static final String COL_ENONCE = "Enonce";
-    private static final String COL_SOLUTION = "Solution";
-    private static final String COL_TYPEQST = "Typeqst";
-    private static final String COL_REPONSE = "Reponse";
-    private static final String COL_ETATRESP = "Etatrep";
-    private static final String COL_RESULTREP = "Resultrep";
-    private static final String COL_RESULTALL = "Resultall";
-    private static final String COL_IDDEVOIR = "Iddevoir";
-    private static final String COL_DATE = "Date";
-    private static final String COL_TYPE = "Type";
-    private static final String COL_ETAT = "Etat";
-
-    private static final String[] COLONNES = {COL_ID, COL_NUMQST, COL_ENONCE, COL_SOLUTION, COL_TYPEQST, COL_REPONSE, COL_ETATRESP, COL_RESULTREP, COL_RESULTALL, COL_IDDEVOIR, COL_DATE, COL_TYPE, COL_ETAT};
+    private static final String[] COLONNES = {COL_ID_MES, COL_NUMQST, COL_ENONCE, COL_SOLUTION, COL_TYPEQST, COL_REPONSE, COL_ETATRESP, COL_RESULTREP, COL_RESULTALL, COL_IDDEVOIR, COL_DATE, COL_TYPE, COL_ETAT_MES};
 
     private SQLiteDatabase bdd;
     private MaBaseSQLite maBaseSQLite;
@@ -48,11 +35,11 @@ public class MessagesBDD {
     }
 
     public int updateMessage(int id, Message message) {
-        return bdd.update(TABLE_MESSAGES, toValues(message), COL_ID + " = ?", new String[] {String.valueOf(id)});
+        return bdd.update(TABLE_MESSAGES, toValues(message), COL_ID_MES + " = ?", new String[] {String.valueOf(id)});
     }
 
     public int removeMessageWithID(int id) {
-        return bdd.delete(TABLE_MESSAGES, COL_ID + " = ?", new String[] {String.valueOf(id)});
+        return bdd.delete(TABLE_MESSAGES, COL_ID_MES + " = ?", new String[] {String.valueOf(id)});
     }
 
     /**
@@ -82,7 +69,7 @@ public class MessagesBDD {
         values.put(COL_IDDEVOIR, message.getIdDevoir());
         values.put(COL_DATE, message.getDate());
         values.put(COL_TYPE, message.getType());
-        values.put(COL_ETAT, message.getEtat());
+        values.put(COL_ETAT_MES, message.getEtat());
         return values;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads (not served here): a banner view that layouts inflate and that
-// never shows an ad.
+// Stand-in for Google Mobile Ads (not served here): a banner that layouts inflate; it never
+// shows an ad, so, holding nothing, it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
