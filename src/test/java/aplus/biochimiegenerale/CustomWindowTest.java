@@ -1,15 +1,20 @@
 package aplus.biochimiegenerale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,32 @@ public class CustomWindowTest {
         infos.findViewById(R.id.idpolicy).performClick();
         assertEquals("https://edu-platform.example/policy/schoolapp/policy.php?app=4029&lg=fr&lgg=en",
                 shadowOf(infos).getNextStartedActivity().getDataString());
+    }
+
+    static TextView word(View icon) {
+        return (TextView) ((ViewGroup) icon.getParent()).getChildAt(1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleBarFitsTheScreenWithItsTitleAndTheWordOfEachShownIcon() {
+        Infos infos = screen();
+        int width = infos.getWindow().getDecorView().getWidth();
+        TextView title = infos.findViewById(R.id.title);
+        assertTrue(title.getWidth() > title.getPaint().measureText("ClassTchat - m"));
+        for (int id : new int[] {R.id.quiz, R.id.mesquiz, R.id.cours, R.id.idpartage, R.id.idhome, R.id.idpolicy}) {
+            View view = infos.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            assertTrue(view.isShown() && at[0] >= 0 && at[0] + view.getWidth() <= width);
+        }
+        assertEquals("Partager", word(infos.findViewById(R.id.idpartage)).getText().toString());
+        assertEquals("Accueil", word(infos.findViewById(R.id.idhome)).getText().toString());
+        assertEquals("Vie privée", word(infos.findViewById(R.id.idpolicy)).getText().toString());
+        assertTrue(word(infos.findViewById(R.id.idpolicy)).getWidth() > 0);
+        // Home hides its home icon: the word goes with it
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        assertEquals(0, word(home.findViewById(R.id.idhome)).getWidth());
     }
 
     @Test

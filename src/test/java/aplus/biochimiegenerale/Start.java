@@ -59,7 +59,7 @@ public class Start {
     }
 
     static void print(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || view.getWidth() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
