@@ -1,11 +1,14 @@
 // Stand-in for the app's back end, which is not on this machine: an HTTPS server on
 // 127.0.0.1:443 serving the files under stubs/www for edu-platform.example and
-// www.edu-platform.example (stubs/hosts points both names here), GET and HEAD, 404 when absent.
+// www.edu-platform.example, and a plain HTTP server on 127.0.0.1:80 serving the same files for
+// blog.example (stubs/hosts points the three names here), GET and HEAD, 404 when absent.
 // A query string picks its file: "getChapitres.php?id_cours=525&lg=en" is the file
 // "getChapitres.php_id_cours=525_lg=en". Its key is the one the tests' JVM trusts
 // (javax.net.ssl.trustStore, made by keytool at build time).
 package standin;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -40,10 +43,7 @@ public class BackEnd {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.createContext("/", exchange -> {
+        HttpHandler files = exchange -> {
             String name = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
             if (query != null) {
@@ -62,8 +62,15 @@ public class BackEnd {
                 }
             }
             exchange.close();
-        });
-        server.start();
+        };
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        for (HttpServer each : new HttpServer[] {server, plain}) {
+            each.setExecutor(Executors.newCachedThreadPool());
+            each.createContext("/", files);
+            each.start();
+        }
         System.getProperties().put("standin.server", server);
     }
 }

@@ -2,7 +2,10 @@ package aplus.biochimiegenerale;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+
+import standin.BackEnd;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageAdapter00Test {
@@ -35,6 +40,20 @@ public class MessageAdapter00Test {
         assertEquals("Bravo", text(other, R.id.titre));
         assertEquals("la solution", text(other, R.id.desc));
         assertEquals("3", text(other, R.id.qst));
+    }
+
+    @Test
+    public void theImageRowShowsTheDownloadedImage() throws Exception {
+        BackEnd.start();
+        MesDevoirs activity = Robolectric.buildActivity(MesDevoirs.class).setup().get();
+        MessageAdapter00 adapter = new MessageAdapter00(activity, "2", Arrays.asList(
+                new Message("1", "Une image", "", 1, "", 0, 0, 2, 2, "00:15:00", 0, 0)));
+        View row = adapter.getView(0, null, new ListView(activity));
+        Support.until(() -> row.findViewById(R.id.progressBar11).getVisibility() == View.INVISIBLE);
+        ImageView image = (ImageView) row.findViewById(R.id.image11);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(150, shown.getWidth());
+        assertEquals(150, shown.getHeight());
     }
 
     static String text(View row, int id) {
