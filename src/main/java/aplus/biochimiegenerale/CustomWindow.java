@@ -501,6 +501,7 @@ public class CustomWindow extends Activity {
             InputStreamReader isr = new InputStreamReader(fis);
             isr.read(inputBuffer);
             data = new String(inputBuffer);
+            isr.close();
 
         }catch(Exception e){
             data="";
@@ -535,8 +536,8 @@ public class CustomWindow extends Activity {
         }catch(Exception e){
         } finally{
             try {
-                osw.close();
-                fOut.close();
+                if (osw != null) osw.close();
+                if (fOut != null) fOut.close();
             } catch (IOException e) {
             }
 
@@ -627,9 +628,10 @@ public class CustomWindow extends Activity {
         String data=ReadSettings(CustomWindow.this, iddev+".devoir",langue_choisie+"_");
         if(null!=data)
         {
-            String[] donnee = data.split("@@@@");
-            // donnee[0] is the record up to the first "@@@@"; with no saved file, data is "" and
+            // The closing "@@@@" is the one that the read padding ('\0') or the end follows: a
+            // blank field gives "@@@@@@" inside the record. With no saved file, data is "" and
             // parts has one element, so the default Devoir is returned.
+            String[] donnee = data.split("@@@@(?=\\x00|$)");
             lgt=donnee[0];
         }
         if(lgt!=null)

@@ -250,13 +250,15 @@ public class DevoirsBD extends SQLiteOpenHelper
 
     /**
      * Builds one Devoir per row, starting at the first row. An empty result returns null rather
-     * than an empty list, so callers must check for null. On that path the cursor is left open,
-     * unlike in cursorToJoueur.
+     * than an empty list, so callers must check for null.
      */
     private List<Devoir> cursorToListJoueur(Cursor c)
     {
         if (c.getCount() == 0)
+        {
+            c.close();
             return null;
+        }
 
         List<Devoir> toutdevoir = new ArrayList<Devoir>();
 

@@ -30,6 +30,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -95,8 +96,9 @@ public class MessageAdapter00 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Only the non-zero type branch uses this view; every type 0 branch inflates a new layout.
-        LinearLayout zone = (convertView == null) ? (LinearLayout) mInflater.inflate(R.layout.affichageitem_tchat0, parent, false) : (LinearLayout) convertView;
+        // Only the non-zero type branch uses this view; every type 0 branch inflates a new layout,
+        // so a recycled view without the title views (a question's) is not reused.
+        LinearLayout zone = (convertView == null || convertView.findViewById(R.id.titre) == null) ? (LinearLayout) mInflater.inflate(R.layout.affichageitem_tchat0, parent, false) : (LinearLayout) convertView;
 
         if (mListP.get(position).getType()==0) {
             if (mListP.get(position).getTypeQst()==0) {
@@ -107,7 +109,7 @@ public class MessageAdapter00 extends BaseAdapter {
             if (mListP.get(position).getTypeQst()==1) {
                 zone = (LinearLayout) mInflater.inflate(R.layout.enonce_1, parent, false);
                 // The progressBar and mv fields point to the newest type 1 row; DownloadImageTask
-                // updates those fields.
+                // keeps the ones of the row that starts it.
                 progressBar = (ProgressBar) zone.findViewById(R.id.progressBar11);
                 mv = (ImageView) zone.findViewById(R.id.image11);
 
@@ -184,13 +186,17 @@ public class MessageAdapter00 extends BaseAdapter {
 
                 final ListView lisView1 = (ListView) zone.findViewById (R.id.listView41);
 
-                // modelItems is one array shared by every type 4 row, so each bind resets all
-                // choices to these defaults.
-                modelItems[0] = new Model("pizza", 0);
-                modelItems[1] = new Model("burger", 1);
-                modelItems[2] = new Model("olives", 1);
-                modelItems[3] = new Model("orange dfkdfkj fdsafnksdfsd sdfsd sdsd sdsd sdvs k sdfkjs fkjd dfkjdfj", 0);
-                modelItems[4] = new Model("tomato", 1);
+                // Each type 4 row has its own choices, set to these defaults on its first bind
+                // and kept across later binds.
+                final Model[] modelItems = checklists.containsKey(position) ? checklists.get(position) : new Model[5];
+                if (!checklists.containsKey(position)) {
+                    checklists.put(position, modelItems);
+                    modelItems[0] = new Model("pizza", 0);
+                    modelItems[1] = new Model("burger", 1);
+                    modelItems[2] = new Model("olives", 1);
+                    modelItems[3] = new Model("orange dfkdfkj fdsafnksdfsd sdfsd sdsd sdsd sdvs k sdfkjs fkjd dfkjdfj", 0);
+                    modelItems[4] = new Model("tomato", 1);
+                }
 
                 CustomAdapterListCheck adapter = new CustomAdapterListCheck(mContext, modelItems);
                 // List height fits every row without scrolling: 5 items × 40 + 20 = 220 pixels.
@@ -323,6 +329,7 @@ public class MessageAdapter00 extends BaseAdapter {
         int h = 0;
 
         ImageView bmImage;
+        ProgressBar progressBar = MessageAdapter00.this.progressBar;
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
@@ -343,8 +350,8 @@ public class MessageAdapter00 extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            // A failed download leaves mIcon11 null, and getHeight then throws.
-            h = mIcon11.getHeight();
+            // A failed download leaves mIcon11 null: no height, and nothing to show or store.
+            if (mIcon11 != null) h = mIcon11.getHeight();
 
             return mIcon11;
         }
@@ -358,10 +365,10 @@ public class MessageAdapter00 extends BaseAdapter {
             bmImage.setImageBitmap((Bitmap) result);
 
             // The image is saved after being shown; it is what the type 1 click handler opens.
-            StoreByteImage((Bitmap) result, 100);
+            if (result != null) StoreByteImage((Bitmap) result, 100);
             progressBar.setVisibility(View.INVISIBLE);
             progressBar.getLayoutParams().height = 0;
-            mv.getLayoutParams().height = 140;
+            bmImage.getLayoutParams().height = 140;
 
         }
 
@@ -407,7 +414,7 @@ public class MessageAdapter00 extends BaseAdapter {
                     // The tag is never set in this class, and contact is never used.
                     Model contact = (Model) cb.getTag();
                     if(cb.isChecked()){
-                        // Writes into the shared array so the checked state survives scrolling and
+                        // Writes into the row's array so the checked state survives scrolling and
                         // is read when Valider is pressed.
                         modelItems[position].value = 1 ;
                     }else{
@@ -426,6 +433,6 @@ public class MessageAdapter00 extends BaseAdapter {
 
 //=================================================
 
-    final Model[] modelItems = new Model[5];
+    final HashMap<Integer, Model[]> checklists = new HashMap<Integer, Model[]>();
 
 }

@@ -56,6 +56,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -169,8 +170,8 @@ public class Tchat extends	CustomWindow {
 	     ServiceHandler sh = new ServiceHandler();
 		 try {
         	// The file name is the language prefix followed by "<iddevoir>.json". A read failure
-        	// returns null, which makes the JSONObject constructor throw; the catch below then
-        	// leaves the question arrays null.
+        	// returns null, which makes the JSONObject constructor throw; with no quiz to ask, the
+        	// catch below closes the screen.
         	jsonStr = ReadSettings(this,iddevoir+".json","" + langue_choisie + "_");
 			JSONObject jsonObj = new JSONObject(jsonStr);
 			
@@ -203,12 +204,14 @@ public class Tchat extends	CustomWindow {
 	    				
 	    														
 	    			}
-	    			Log.d("Dupont ", "> " + enonce[2] );
+	    			Log.d("Dupont ", "> " + Arrays.toString(enonce) );
 	    			Log.d("Dupont Jean ", "> et oui sa donne tres tres bien cool "+ Integer.toString(T));
 	    	
 	    } catch (Exception e) {
 	        	Log.d("Dupont Jean2 ", "> et oui sa donne tres tres bien cool");	
                  e.printStackTrace();
+                 finish();
+                 return;
 			}
 		
 		 dbm = new MessagesBD(this);
@@ -301,6 +304,7 @@ public class Tchat extends	CustomWindow {
 	    	InputStreamReader isr = new  InputStreamReader(fIn);	
 	    	isr.read(inputBuffer);
 	    	testString = new String(inputBuffer);
+	    	isr.close();
 	    	
 	    	} catch (Exception e) {	
 	        	inputBuffer = null;
@@ -651,6 +655,7 @@ public class Tchat extends	CustomWindow {
 		    		        	        }
 		    		        	        };
 		    		          RequestCreator req = Picasso.with(mContext).load(urlQuizI + "images/devoir/" + nImg);
+		    		          mv.setTag(target); // Picasso holds its Target weakly: the row keeps it until the image is stored
 		    		          req.into(target);
 
 		    				  mv.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,140,getResources().getDisplayMetrics());
@@ -1231,7 +1236,7 @@ public class Tchat extends	CustomWindow {
 		
 		/**
 		 * Normalises an answer for comparison. It removes spaces and newlines and replaces
-		 * accented vowels with their plain letter. Case is left unchanged here, because the
+		 * accented letters with their plain letter. Case is left unchanged here, because the
 		 * callers use equalsIgnoreCase.
 		 */
 		public String cleanChaine(String ch)
@@ -1249,7 +1254,7 @@ public class Tchat extends	CustomWindow {
 			ch1=ch1.replaceAll("î","i");
 			ch1=ch1.replaceAll("ô","o");
 			ch1=ch1.replaceAll("ö","o");
-			ch1=ch1.replaceAll("c","c");
+			ch1=ch1.replaceAll("ç","c");
 			return(ch1);
 		}
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,5 +117,22 @@ public class CustomWindowTest {
         assertEquals(devoir.getScoreTotal(), back.getScoreTotal(), 0f);
         assertEquals(devoir.getScoreEleve(), back.getScoreEleve(), 0f);
         assertEquals(devoir.getEtat(), back.getEtat());
+        // a blank text field
+        devoir.setDescription("");
+        infos.saveValDevoir(devoir);
+        back = infos.getValDevoir("7");
+        assertEquals("", back.getDescription());
+        assertEquals(devoir.getTitre(), back.getTitre());
+        assertEquals(devoir.getEtat(), back.getEtat());
+    }
+
+    @Test
+    public void aRecordThatCannotBeWrittenLeavesTheScreenRunning() {
+        MesDevoirs screen = Robolectric.buildActivity(MesDevoirs.class).setup().get();
+        new File(screen.getFilesDir(), "en_8.devoir").mkdirs(); // opening it for writing fails
+        Devoir devoir = new Devoir("1011108", "Les lipides", "", "", "", "", "00:15:00", 1, 0, 1, 0, 0);
+        devoir.setId(8);
+        screen.saveValDevoir(devoir);
+        assertEquals(0, screen.getValDevoir("8").getId());
     }
 }

@@ -1,10 +1,14 @@
 package aplus.biochimiegenerale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +44,25 @@ public class MessageAdapter00Test {
         assertEquals("Bravo", text(other, R.id.titre));
         assertEquals("la solution", text(other, R.id.desc));
         assertEquals("3", text(other, R.id.qst));
+        // a question's row handed back by the list for another row
+        assertEquals("Bravo", text(adapter.getView(3, adapter.getView(0, null, list), list), R.id.titre));
+    }
+
+    static CheckBox choice(View row, int position) {
+        ListView checklist = row.findViewById(R.id.listView41);
+        return checklist.getAdapter().getView(position, null, checklist).findViewById(R.id.checkBox41);
+    }
+
+    @Test
+    public void eachChecklistRowKeepsItsOwnChoices() {
+        MesDevoirs activity = Robolectric.buildActivity(MesDevoirs.class).setup().get();
+        ListView list = new ListView(activity);
+        MessageAdapter00 adapter = new MessageAdapter00(activity, "2", Arrays.asList(
+                new Message("1", "Lesquels ?", "0", 4, "", 0, 0, 2, 2, "00:15:00", 0, 0),
+                new Message("2", "Et ceux-ci ?", "0", 4, "", 0, 0, 2, 2, "00:15:00", 0, 0)));
+        choice(adapter.getView(0, null, list), 0).performClick();
+        assertTrue(choice(adapter.getView(0, null, list), 0).isChecked());
+        assertFalse(choice(adapter.getView(1, null, list), 0).isChecked());
     }
 
     @Test
@@ -54,6 +77,24 @@ public class MessageAdapter00Test {
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(150, shown.getWidth());
         assertEquals(150, shown.getHeight());
+    }
+
+    @Test
+    public void aFailedImageDownloadStillEndsItsRow() throws Exception {
+        MesDevoirs activity = Robolectric.buildActivity(MesDevoirs.class).setup().get();
+        MessageAdapter00 adapter = new MessageAdapter00(activity, "2", Arrays.asList(
+                new Message("1", "Une image", "", 1, "", 0, 0, 2, 2, "00:15:00", 0, 0)));
+        // no network: plain HTTP goes through a proxy that nothing serves
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            View row = adapter.getView(0, null, new ListView(activity));
+            Support.until(() -> row.findViewById(R.id.progressBar11).getVisibility() == View.INVISIBLE);
+            assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.image11)).getDrawable()).getBitmap());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     static String text(View row, int id) {

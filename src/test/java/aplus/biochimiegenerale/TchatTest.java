@@ -2,6 +2,7 @@ package aplus.biochimiegenerale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -236,6 +237,14 @@ public class TchatTest {
         assertEquals(33, verdict.getType());
         assertEquals("S", verdict.getEnonce());
         assertEquals("0.0 / 1.0", title(tchat));
+    }
+
+    @Test
+    public void aQuizWhoseFileIsMissingClosesItsScreen() {
+        new DevoirsBD(RuntimeEnvironment.getApplication()).insertDevoir(new Devoir("1011299", "Quiz", "", "", "", "", "00:15:00", 1, 0, 1, 0, 0));
+        Tchat tchat = Robolectric.buildActivity(Tchat.class, new Intent().putExtra("iddev", "1011299")).setup().get();
+        Support.pause();
+        assertTrue(tchat.isFinishing());
     }
 
     @Test
