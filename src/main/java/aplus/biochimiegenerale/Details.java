@@ -200,8 +200,7 @@ public class Details extends CustomWindow implements View.OnClickListener
     public String ReadSettings(Context context, String sFileName, String langue_choisie)
     {
         StringBuffer datax = new StringBuffer();
-        // A single read of at most 12550 chars; content beyond that is not loaded. The whole
-        // buffer is appended, not just the chars that were read.
+        // Read to the end, 12550 chars at a time, appending only the chars that were read.
         char[] buffer =new char[12550];
         // The language prefix is prepended, so "fr_" plus "3.jsone" opens "fr_3.jsone". Writer and
         // reader must use the same prefix to find the same file.
@@ -210,10 +209,11 @@ public class Details extends CustomWindow implements View.OnClickListener
         {
             FileInputStream fIn = context.openFileInput(sFileName);
             InputStreamReader isr = new InputStreamReader(fIn);
-            isr.read(buffer);
+            int n;
             // A missing file or a read error leaves datax empty, so the method returns an empty
             // string instead of throwing.
-            datax =datax.append(buffer);
+            while ((n = isr.read(buffer)) > 0) datax =datax.append(buffer, 0, n);
+            isr.close();
         } catch (Exception e)
         {
         }
@@ -241,8 +241,8 @@ public class Details extends CustomWindow implements View.OnClickListener
         }
         finally {
             try {
-                osw.close();
-                fOut.close();
+                if (osw != null) osw.close();
+                if (fOut != null) fOut.close();
             } catch (IOException e) {
 
             }

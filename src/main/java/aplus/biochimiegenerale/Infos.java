@@ -151,8 +151,12 @@ public class Infos extends CustomWindow implements View.OnClickListener{
         {
             fIn = context.openFileInput(file);
             isr = new InputStreamReader(fIn);
-            isr.read(inputBuffer);
-            data = new String(inputBuffer);
+            // Read to the end, a buffer at a time, keeping only the characters read.
+            StringBuilder lu = new StringBuilder();
+            int n;
+            while ((n = isr.read(inputBuffer)) > 0) lu.append(inputBuffer, 0, n);
+            data = lu.toString();
+            isr.close();
 
         }
         catch (Exception e)
@@ -182,8 +186,8 @@ public class Infos extends CustomWindow implements View.OnClickListener{
         {
             try
             {
-                osw.close();
-                fOut.close();
+                if (osw != null) osw.close();
+                if (fOut != null) fOut.close();
             }
             catch (IOException ioe)
             {

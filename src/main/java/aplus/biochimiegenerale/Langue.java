@@ -125,6 +125,7 @@ public class Langue extends CustomWindow implements View.OnClickListener {
             isr = new InputStreamReader(fIn);
             isr.read(inputBuffer);
             data = new String(inputBuffer);
+            isr.close();
         }
         catch (Exception e)
         {
@@ -156,8 +157,8 @@ public class Langue extends CustomWindow implements View.OnClickListener {
         {
             try
             {
-                osw.close();
-                fOut.close();
+                if (osw != null) osw.close();
+                if (fOut != null) fOut.close();
             }
             catch (IOException ioe)
             {

@@ -145,8 +145,12 @@ public class MainActivity  extends CustomWindow implements View.OnClickListener 
 	    try {
 	        fIn = context.openFileInput(nomFichier);
 	        InputStreamReader isr = new InputStreamReader(fIn);
-	        isr.read(inputBuffer);
-	        info = new String(inputBuffer);
+	        // Read to the end, a buffer at a time, keeping only the characters read.
+	        StringBuilder lu = new StringBuilder();
+	        int n;
+	        while ((n = isr.read(inputBuffer)) > 0) lu.append(inputBuffer, 0, n);
+	        info = lu.toString();
+	        isr.close();
 	    } catch (Exception e) {
 	    }
 
@@ -174,8 +178,8 @@ public class MainActivity  extends CustomWindow implements View.OnClickListener 
 	    } finally {
 
 	        try {
-	            osw.close();
-	            fOut.close();
+	            if (osw != null) osw.close();
+	            if (fOut != null) fOut.close();
 
 	        } catch (IOException e) {
 

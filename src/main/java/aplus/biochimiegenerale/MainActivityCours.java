@@ -205,13 +205,11 @@ public class MainActivityCours extends CustomWindow {
 	        String jsonStr = null;
 	        try {
 	        	
-	        	// Only JSONException is caught here; a non-empty reply is cached before parsing,
-	        	// so malformed JSON overwrites the previous cache.
+	        	// Only JSONException is caught here; a non-empty reply is cached once it has been
+	        	// parsed, so malformed JSON leaves the previous cache.
 	        	jsonStr = sh.makeServiceCall(urlCours, 1);
 	        	
 				if (jsonStr != null && !jsonStr.equalsIgnoreCase("")){ 
-					WriteSettings(MainActivityCours.this,jsonStr, id_cours + "_chapitres.json", langue_choisie + "_");
-
 					JSONObject json = new JSONObject(jsonStr);
 					JSONArray contacts = json.getJSONArray("chapitre");
 					JSONArray partie = json.getJSONArray("partie"); 
@@ -243,6 +241,7 @@ public class MainActivityCours extends CustomWindow {
 						expandableListDetail.put(titre, phone1);
 
 					}
+					WriteSettings(MainActivityCours.this,jsonStr, id_cours + "_chapitres.json", langue_choisie + "_");
 				}
 			}  catch (JSONException e) {
 				e.printStackTrace();

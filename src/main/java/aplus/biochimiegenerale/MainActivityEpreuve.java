@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -72,9 +73,8 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
     ArrayList<HashMap<String, String>> partieList;
     private AdView mAdView;
     /**
-     * Fixed capacity of the parallel arrays below; parts plus all sub-parts together must not
-     * exceed 200, or the writes indexed by k throw ArrayIndexOutOfBoundsException inside the
-     * background task.
+     * Capacity of the parallel arrays below; agrandir doubles it when parts and sub-parts
+     * together reach it.
      */
     int maxGroup = 200;
     /**
@@ -93,6 +93,17 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
     boolean[] ispubGroup = new boolean[maxGroup];
     String[] lienPub = new String[maxGroup];
     JSONArray employes = null;
+
+    /** Doubles the capacity of the parallel arrays, keeping their rows. */
+    void agrandir() {
+        maxGroup = 2 * maxGroup;
+        idGroup = Arrays.copyOf(idGroup, maxGroup);
+        nameGroup = Arrays.copyOf(nameGroup, maxGroup);
+        sousGroup = Arrays.copyOf(sousGroup, maxGroup);
+        isheadGroup = Arrays.copyOf(isheadGroup, maxGroup);
+        ispubGroup = Arrays.copyOf(ispubGroup, maxGroup);
+        lienPub = Arrays.copyOf(lienPub, maxGroup);
+    }
 
     ArrayList<HashMap<String, String>> employesList = new ArrayList<HashMap<String, String>>();
     DevoirsBD db;
@@ -186,8 +197,12 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
         try {
             fIn = context.openFileInput(file);
             isr = new InputStreamReader(fIn);
-            isr.read(inputBuffer);
-            data = new String(inputBuffer);
+            // Read to the end, a buffer at a time, keeping only the characters read.
+            StringBuilder lu = new StringBuilder();
+            int n;
+            while ((n = isr.read(inputBuffer)) > 0) lu.append(inputBuffer, 0, n);
+            data = lu.toString();
+            isr.close();
         } catch (Exception e) {
 
         }
@@ -216,9 +231,7 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
     }
 
     /**
-     * Overwrites the private file prefix+file with data. Write errors are swallowed; if opening
-     * failed, osw is null and the close in finally throws NullPointerException, which this catch
-     * does not handle.
+     * Overwrites the private file prefix+file with data. Write errors are swallowed.
      */
     public void WriteSettings(String data, String file, String fichier){
 
@@ -236,8 +249,8 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
 
         } finally {
             try {
-                osw.close();
-                fOut.close();
+                if (osw != null) osw.close();
+                if (fOut != null) fOut.close();
             } catch (IOException e) {
             }
         }
@@ -371,6 +384,7 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
                     // looping through all parties
                     for (int i = 0; i < parties.length(); i++) {
                         JSONObject c = parties.getJSONObject(i);
+                        if (k == maxGroup) agrandir();
 
                         String k1 = c.getString(P_ID);
                         String p1 = c.getString(P_NOM);
@@ -441,6 +455,7 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
                                 // looping through all sub-parties
                                 for (int j = 0; j < parties2.length(); j++) {
                                     JSONObject c2 = parties2.getJSONObject(j);
+                                    if (k == maxGroup) agrandir();
 
                                     String tt = c2.getString("id");
                                     String q1 = c2.getString("nom");

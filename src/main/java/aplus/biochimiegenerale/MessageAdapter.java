@@ -184,6 +184,7 @@ public class MessageAdapter extends BaseAdapter {
                 };
                 RequestCreator rcr = Picasso.with(mContext).load(racine + "fr/store/logo/" + mListP.get(position).getNum() + ".jpg");
 
+                mv.setTag(target); // Picasso holds its Target weakly: the row keeps it until the logo is stored
                 // The first into() call starts the request before placeholder, fit and centerCrop
                 // are set, so the copy that is saved is not resized.
                 rcr.into(target);
@@ -251,9 +252,8 @@ public class MessageAdapter extends BaseAdapter {
         } catch (Exception e) {
         } finally {
             try {
-                // If openFileOutput threw, osw and fOut are still null at this point.
-                osw.close();
-                fOut.close();
+                if (osw != null) osw.close();
+                if (fOut != null) fOut.close();
             } catch (IOException e) {
             }
         }
@@ -279,8 +279,10 @@ public class MessageAdapter extends BaseAdapter {
             bos.close();
         } catch (FileNotFoundException e) {
             Log.i("EXCP FNF", e.getMessage());
+            return false;
         } catch (IOException e) {
             Log.i("EXCP IO", e.getMessage());
+            return false;
         }
         return true;
     }

@@ -299,8 +299,8 @@ public class MessageAdapter00 extends BaseAdapter {
     public static boolean StoreByteImage(Bitmap b, int quality) {
 
         File folder = Environment.getExternalStorageDirectory();
-        // The ClassTchat folder is not created here; if it is missing FileOutputStream throws and
-        // the exception is only logged.
+        // The ClassTchat folder is not created here; if it is missing FileOutputStream throws, the
+        // exception is logged and false returned.
         File file = new File(folder, "ClassTchat/1.jpg");
 
         try {
@@ -314,8 +314,10 @@ public class MessageAdapter00 extends BaseAdapter {
             bos.close();
         } catch (FileNotFoundException e) {
             Log.i("EXCP FNF", e.getMessage());
+            return false;
         } catch (IOException e) {
             Log.i("EXCP IO", e.getMessage());
+            return false;
         }
         return true;
     }

@@ -460,8 +460,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Reads at most 12550 characters in one read call; the String is built from the whole buffer,
-	 * so shorter content ends in NUL characters and longer content is cut off.
+	 * Reads the whole file, 12550 characters at a time.
 	 */
 	public String ReadSettings(Context context, String fileName,String parti) {
 		int BufferSize = 12550;
@@ -474,9 +473,12 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
 			char[] inputBuffer = new char[BufferSize];
 
-			isr.read(inputBuffer);
+			StringBuilder lu = new StringBuilder();
+			int n;
+			while ((n = isr.read(inputBuffer)) > 0) lu.append(inputBuffer, 0, n);
 
-			result = new String(inputBuffer);
+			result = lu.toString();
+			isr.close();
 
 		} catch (Exception e) {
 		}
@@ -504,8 +506,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 		} catch (Exception e) {
 		} finally {
 			try {
-				osWtr.close();
-				fos.close();
+				if (osWtr != null) osWtr.close();
+				if (fos != null) fos.close();
 			} catch (IOException e) {
 			}
 		}

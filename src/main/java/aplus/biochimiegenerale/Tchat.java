@@ -450,7 +450,7 @@ public class Tchat extends	CustomWindow {
 	    
 	    /**
 	     * Writes the bitmap as <m>.jpg under APLUS/Quiz on external storage and creates the folder
-	     * if it is missing. Write errors are only logged, and the method always returns true.
+	     * if it is missing. Write errors are logged and give false.
 	     */
 	    public boolean StoreByteImage(Bitmap ImageData, int quality,String m) {
 		    //create place where to put the image file
@@ -470,8 +470,10 @@ public class Tchat extends	CustomWindow {
 			        bos.close();
 		    	} catch (FileNotFoundException e) {
 		    		Log.i("EXCP FNF", e.getMessage());
+		    		return false;
 		    	} catch (IOException e) {
 		    		Log.i("EXCP IO", e.getMessage());
+		    		return false;
 		    	}
 		    	return true;
 		    	

@@ -33,7 +33,7 @@ public class InfosTest {
         ((EditText) infos.findViewById(R.id.pseudo)).setText("bob");
         ((Spinner) infos.findViewById(R.id.spinner1)).setSelection(1);
         infos.findViewById(R.id.active_n).performClick();
-        assertTrue(infos.ReadSettings(infos, "info.txt", "en_").startsWith("bob;Enseignant;a@b.c;Dupont;Cameroun;\0"));
+        assertEquals("bob;Enseignant;a@b.c;Dupont;Cameroun;", infos.ReadSettings(infos, "info.txt", "en_"));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class InfosTest {
         ((EditText) infos.findViewById(R.id.pseudo)).setText("");
         infos.findViewById(R.id.active_n).performClick();
         assertEquals("Entrez votre Pseudo avant d'enregistrer", ShadowToast.getTextOfLatestToast());
-        assertTrue(infos.ReadSettings(infos, "info.txt", "en_").startsWith("alice;Concours;;;;\0"));
+        assertEquals("alice;Concours;;;;", infos.ReadSettings(infos, "info.txt", "en_"));
     }
 
     @Test

@@ -70,4 +70,18 @@ public class MainActivityEpreuveTest {
         assertEquals(online, rows(epreuve));
         assertEquals(epreuve.getString(R.string.info1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test
+    public void offlineALongCacheOfOver200PartsIsListedWhole() throws Exception {
+        StringBuilder parts = new StringBuilder("{\"partie\":[");
+        for (int i = 1; i <= 201; i++) {
+            parts.append(i > 1 ? "," : "").append("{\"id\":\"").append(1000 + i)
+                    .append("\",\"nom\":\"Partie ").append(i).append(" du cours de biochimie générale\",\"nbr\":\"0\"}");
+        }
+        TchatTest.write("en_4029.jsonn", parts.append("]}").toString());
+        Support.offline();
+        ExpandableListView list = loaded().findViewById(R.id.listView);
+        assertEquals(201, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("Partie 201 du cours de biochimie générale", ((TextView) list.getExpandableListAdapter().getGroupView(200, false, null, list)).getText().toString());
+    }
 }

@@ -43,7 +43,7 @@ public class MainActivityTest {
         ((EditText) main.findViewById(R.id.pseudo)).setText("alice");
         ((Spinner) main.findViewById(R.id.spinner1)).setSelection(4);
         main.findViewById(R.id.active_n).performClick();
-        assertTrue(main.ReadSettings(main, "info.txt", "en_").startsWith("alice;Terminale;;;;\0"));
+        assertEquals("alice;Terminale;;;;", main.ReadSettings(main, "info.txt", "en_"));
         assertEquals(DevoirsOnline.class.getName(), Support.opened(main));
     }
 }

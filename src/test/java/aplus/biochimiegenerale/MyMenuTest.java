@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +39,14 @@ public class MyMenuTest {
         Intent open = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://www.edu-platform.example/apps/biologie", open.getDataString());
+    }
+
+    @Test
+    public void aSettingsFileThatCannotBeOpenedIsNotWrittenAndNothingCrashes() {
+        MyMenu menu = Robolectric.buildActivity(MyMenu.class).setup().get();
+        ListView list = menu.findViewById(R.id.listviewperso);
+        Support.until(() -> list.getAdapter() instanceof MessageAdapter);
+        new File(menu.getFilesDir(), "en_logos.txt").mkdirs(); // opening it for writing fails
+        ((MessageAdapter) list.getAdapter()).WriteSettings(menu, "1", "logos.txt", "en_");
     }
 }
