@@ -513,6 +513,18 @@ public class CustomWindow extends Activity {
     }
 
     /**
+     * Reads the reader to its end, a buffer at a time, keeping only the characters read, then
+     * closes it.
+     */
+    public static String lireTout(InputStreamReader isr, char[] buffer) throws IOException {
+        StringBuilder lu = new StringBuilder();
+        int n;
+        while ((n = isr.read(buffer)) > 0) lu.append(buffer, 0, n);
+        isr.close();
+        return lu.toString();
+    }
+
+    /**
      * Overwrites the whole file (MODE_PRIVATE, not append). Write errors are swallowed, so callers
      * get no signal that nothing was saved.
      */

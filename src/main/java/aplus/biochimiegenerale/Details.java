@@ -209,11 +209,9 @@ public class Details extends CustomWindow implements View.OnClickListener
         {
             FileInputStream fIn = context.openFileInput(sFileName);
             InputStreamReader isr = new InputStreamReader(fIn);
-            int n;
             // A missing file or a read error leaves datax empty, so the method returns an empty
             // string instead of throwing.
-            while ((n = isr.read(buffer)) > 0) datax =datax.append(buffer, 0, n);
-            isr.close();
+            datax =datax.append(lireTout(isr, buffer));
         } catch (Exception e)
         {
         }

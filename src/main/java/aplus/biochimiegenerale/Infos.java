@@ -151,12 +151,7 @@ public class Infos extends CustomWindow implements View.OnClickListener{
         {
             fIn = context.openFileInput(file);
             isr = new InputStreamReader(fIn);
-            // Read to the end, a buffer at a time, keeping only the characters read.
-            StringBuilder lu = new StringBuilder();
-            int n;
-            while ((n = isr.read(inputBuffer)) > 0) lu.append(inputBuffer, 0, n);
-            data = lu.toString();
-            isr.close();
+            data = lireTout(isr, inputBuffer);
 
         }
         catch (Exception e)

@@ -145,12 +145,7 @@ public class MainActivity  extends CustomWindow implements View.OnClickListener 
 	    try {
 	        fIn = context.openFileInput(nomFichier);
 	        InputStreamReader isr = new InputStreamReader(fIn);
-	        // Read to the end, a buffer at a time, keeping only the characters read.
-	        StringBuilder lu = new StringBuilder();
-	        int n;
-	        while ((n = isr.read(inputBuffer)) > 0) lu.append(inputBuffer, 0, n);
-	        info = lu.toString();
-	        isr.close();
+	        info = lireTout(isr, inputBuffer);
 	    } catch (Exception e) {
 	    }
 

@@ -473,12 +473,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
 			char[] inputBuffer = new char[BufferSize];
 
-			StringBuilder lu = new StringBuilder();
-			int n;
-			while ((n = isr.read(inputBuffer)) > 0) lu.append(inputBuffer, 0, n);
-
-			result = lu.toString();
-			isr.close();
+			result = CustomWindow.lireTout(isr, inputBuffer);
 
 		} catch (Exception e) {
 		}
