@@ -37,13 +37,13 @@ public class CustomWindow extends Activity {
     protected ImageView icon;
     protected TextView title;
     public Button ButtonQuiz;
-    public Button ButtonMesQuis;
+    public Button ButtonMesQuiz;
     public Button ButtonCours;
     public ImageView ButtonPolicy;
-    public ImageView ButtonPartarge;
+    public ImageView ButtonPartage;
     public ImageView ButtonHome;
     public ImageView ButtonAdd;
-    int nbrLange=1;
+    int nbrLangue=1;
     String lg[] = new String[1];
     String langue[] = new String[1];
     String groupDeQuizT[] = new String[1];
@@ -76,12 +76,12 @@ public class CustomWindow extends Activity {
     String urlPolicy="https://edu-platform.example/policy/schoolapp/policy.php?app="+numApp+"&lg=" +lgApp;
     String urlForum="https://www.forum.edu-platform.example/categorie.php?id_categorie=1";
     String nameApp="";
-    String messaggePartage="Partage l'application avec tes proches!";
+    String messagePartage="Partage l'application avec tes proches!";
     String urlGroupeFacebook="https://www.facebook.com/groups/000000000000000";
     String urlCours="https://edu-platform.example/educ/api/getChapitres.php?id_cours="+id_cours;
     String urlPartie0="https://edu-platform.example/educ/api/getContenuPartie.php?id_partie=";
     String urlCours0="https://edu-platform.example/educ/cours/";
-    boolean sdcardExistanre=false;
+    boolean sdcardExistante=false;
     String  hpseudo="";
     String  hemail="";
     String  hnom="";
@@ -119,9 +119,9 @@ public class CustomWindow extends Activity {
             String[] parts = lgt.split("@-@");
             lg_select=parts[0];
         }
-        // With nbrLange of 1 this block is skipped, so the per-language tables and URLs from
+        // With nbrLangue of 1 this block is skipped, so the per-language tables and URLs from
         // setLiens apply only when several languages are configured.
-        if(nbrLange>1&&(!lg_select.equalsIgnoreCase("")))
+        if(nbrLangue>1&&(!lg_select.equalsIgnoreCase("")))
         {
             Locale locale1 = new Locale(lg_select);
             locale1.setDefault(locale1);
@@ -167,12 +167,12 @@ public class CustomWindow extends Activity {
         urlPolicy=urlPolicy+"&lgg=" +langue_choisie;
         nameApp=getString(R.string.app_name);
         title =(TextView)this.findViewById(R.id.title);
-        ButtonPartarge = (ImageView)findViewById(R.id.idpartage);
+        ButtonPartage = (ImageView)findViewById(R.id.idpartage);
 
-        ButtonPartarge.setOnClickListener( new OnClickListener() {
+        ButtonPartage.setOnClickListener( new OnClickListener() {
 
             public void onClick(View v) {
-                Toast.makeText(CustomWindow.this, messaggePartage,Toast.LENGTH_LONG).show();
+                Toast.makeText(CustomWindow.this, messagePartage,Toast.LENGTH_LONG).show();
 
                 // share the app link through WhatsApp
                 Intent sendIntent = new Intent();
@@ -232,9 +232,9 @@ public class CustomWindow extends Activity {
         });
         ButtonAdd.setVisibility(View.GONE);
 
-        ButtonMesQuis = (Button)findViewById(R.id.mesquiz);
+        ButtonMesQuiz = (Button)findViewById(R.id.mesquiz);
 
-        ButtonMesQuis.setOnClickListener( new OnClickListener() {
+        ButtonMesQuiz.setOnClickListener( new OnClickListener() {
 
             public void onClick(View v) {
                 final Intent intent = new Intent(CustomWindow.this, MesDevoirs.class);
@@ -318,14 +318,14 @@ public class CustomWindow extends Activity {
         }
 
         // The folder counts as present only if it can be listed; an unreadable or missing path
-        // leaves sdcardExistanre false.
+        // leaves sdcardExistante false.
         File vSD;
         vSD = new File("/sdcard");
         String [] contenusDuDossier;
         contenusDuDossier=vSD.list();
         if(contenusDuDossier!=null)
         {
-            sdcardExistanre=true;
+            sdcardExistante=true;
         }
     }
 
@@ -410,13 +410,13 @@ public class CustomWindow extends Activity {
 
     /**
      * Looks up lg for the given code and copies that slot of each parallel array; all of lg,
-     * numAppT, jsonQuizT, groupDeQuizT, quizDispoT and coursDispoT must hold nbrLange entries in
+     * numAppT, jsonQuizT, groupDeQuizT, quizDispoT and coursDispoT must hold nbrLangue entries in
      * the same order. An unknown code leaves every field unchanged.
      */
     public void  setLiens(String langue)
     {
         int i=0;
-        while(i<nbrLange)
+        while(i<nbrLangue)
         {
             if(langue.equalsIgnoreCase(lg[i]))
             {
@@ -450,7 +450,7 @@ public class CustomWindow extends Activity {
         return etat;
     }
 
-    public void creeSdcardrDossier(String nomDossier)
+    public void creeSdcardDossier(String nomDossier)
     {
         File vSD;
         vSD = new File("/sdcard");

@@ -81,13 +81,13 @@ public class Details extends CustomWindow implements View.OnClickListener
         title.setText(nameApp);
 
         ButtonCours.setVisibility(View.GONE);
-        ButtonMesQuis.setVisibility(View.VISIBLE);
+        ButtonMesQuiz.setVisibility(View.VISIBLE);
         ButtonQuiz.setVisibility(View.VISIBLE);
         ButtonHome.setVisibility(View.VISIBLE);
 
         // The folder is created before the task starts, because the adapter later receives racine
-        // and sdcardExistanre.
-        creeSdcardrDossier("APLUS");
+        // and sdcardExistante.
+        creeSdcardDossier("APLUS");
         new BackgroundProcessor().execute();
 
         // Initialize the Google Mobile Ads SDK
@@ -396,7 +396,7 @@ public class Details extends CustomWindow implements View.OnClickListener
             super.onPostExecute(result);
 
             // updating UI with the loaded links
-            MessageAdapterDetails adapter = new MessageAdapterDetails(Details.this,"",liste,60,racine,sdcardExistanre,mInterstitialAd);
+            MessageAdapterDetails adapter = new MessageAdapterDetails(Details.this,"",liste,60,racine,sdcardExistante,mInterstitialAd);
             maListViewPerso.setAdapter(adapter);
 
             title = (TextView) findViewById(R.id.titreDetail);

@@ -35,12 +35,12 @@ public class Home extends CustomWindow implements View.OnClickListener {
 
         ButtonCours.setVisibility(View.GONE);
         ButtonHome.setVisibility(View.GONE);
-        ButtonMesQuis.setVisibility(View.GONE);
+        ButtonMesQuiz.setVisibility(View.GONE);
         ButtonQuiz.setVisibility(View.GONE);
         // With more than one language and none chosen yet, the language picker opens and this
         // screen closes. onCreate still runs on to the end after finish(), so every view below
         // must exist in the layout.
-        if (nbrLange > 1) {
+        if (nbrLangue > 1) {
             if (lg_select.equalsIgnoreCase("")) {
                 Intent intent = new Intent(Home.this, Langue.class);
                 startActivity(intent);
@@ -269,7 +269,7 @@ public class Home extends CustomWindow implements View.OnClickListener {
      * coursDispoT and quizDispoT. If l matches no entry, the flags keep their earlier values.
      */
     public void setEtatDispo(String l ){
-        for (int j = 0; j < nbrLange; j++) {
+        for (int j = 0; j < nbrLangue; j++) {
             if(l.equalsIgnoreCase(lg[j])){
                 coursDispo=coursDispoT[j];
                 quizDispo=quizDispoT[j];

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Language picker. It lists the nbrLange entries of langue/lg with a flag, stores the choice, then
+ * Language picker. It lists the nbrLangue entries of langue/lg with a flag, stores the choice, then
  * returns to Home.
  */
 public class Langue extends CustomWindow implements View.OnClickListener {
@@ -41,14 +41,14 @@ public class Langue extends CustomWindow implements View.OnClickListener {
 
 
         ButtonCours.setVisibility(View.GONE);
-        ButtonMesQuis.setVisibility(View.GONE);
+        ButtonMesQuiz.setVisibility(View.GONE);
         ButtonQuiz.setVisibility(View.GONE);
         ButtonHome.setVisibility(View.GONE);
-        ButtonPartarge.setVisibility(View.GONE);
+        ButtonPartage.setVisibility(View.GONE);
         ButtonAdd.setVisibility(View.GONE);
 
 
-        for (int i = 0; i <nbrLange ; i++) {
+        for (int i = 0; i <nbrLangue ; i++) {
             map = new HashMap<String, String>();
             map.put("titre", langue[i]);
             map.put("lg", lg[i]);

@@ -15,8 +15,8 @@ import java.util.ArrayList;
  */
 public class LangueAdapter extends ArrayAdapter<LangueItem> {
 
-    public LangueAdapter(Context context, ArrayList<LangueItem> langieItemList) {
-        super(context, 0, langieItemList);
+    public LangueAdapter(Context context, ArrayList<LangueItem> langueItemList) {
+        super(context, 0, langueItemList);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MainActivityCours extends CustomWindow {
 		ButtonHome.setVisibility(View.VISIBLE);  
 	    // Both quiz buttons are shown only when quizDispo is set; otherwise they keep their
 	    // current visibility.
-	    if(quizDispo){ButtonMesQuis.setVisibility(View.VISIBLE);} 
+	    if(quizDispo){ButtonMesQuiz.setVisibility(View.VISIBLE);} 
 		if(quizDispo){ButtonQuiz.setVisibility(View.VISIBLE);}
  
 

@@ -124,14 +124,14 @@ public class MainActivityEpreuve extends CustomWindow implements  View.OnClickLi
 
         /** Hide this toolbar item */
         ButtonCours.setVisibility(View.GONE);
-        ButtonMesQuis.setVisibility(View.VISIBLE);
+        ButtonMesQuiz.setVisibility(View.VISIBLE);
         ButtonQuiz.setVisibility(View.VISIBLE);
         ButtonHome.setVisibility(View.VISIBLE);
 
         // The "my quizzes" button stays visible only when the stored state is exactly "1"
         // (case-insensitive).
         if ( (!getEtatMesDevoirs().equalsIgnoreCase("1")) ){
-            ButtonMesQuis.setVisibility(View.GONE);
+            ButtonMesQuiz.setVisibility(View.GONE);
         }
 
         // Both branches start the same task; only the connecte flag differs, and it decides inside

@@ -44,7 +44,7 @@ public class MesDevoirs extends CustomWindow{
         /** Hide this toolbar item */
         if(coursDispo) ButtonCours.setVisibility(View.VISIBLE);
         ButtonHome.setVisibility(View.VISIBLE);
-        ButtonMesQuis.setVisibility(View.GONE);
+        ButtonMesQuiz.setVisibility(View.GONE);
         if(quizDispo) ButtonQuiz.setVisibility(View.VISIBLE);
 
         //Création de la ArrayList qui nous permettra de remplire la listView

@@ -46,7 +46,7 @@ public class MessageAdapter extends BaseAdapter {
     ProgressBar progressBar;
     AlertDialog.Builder builder;
     private String racine = "";
-    boolean sdcardExistanre = false;
+    boolean sdcardExistante = false;
 
     /**
      * Defaults to 1; only the six-argument constructor sets it.
@@ -63,7 +63,7 @@ public class MessageAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(c);
         this.iddevoir = idd;
         this.racine = r;
-        this.sdcardExistanre = se;
+        this.sdcardExistante = se;
 
 
     }
@@ -74,7 +74,7 @@ public class MessageAdapter extends BaseAdapter {
         this.mInflater = LayoutInflater.from(c);
         this.iddevoir = idd;
         this.racine = r;
-        this.sdcardExistanre = se;
+        this.sdcardExistante = se;
         this.width = w;
 
     }
@@ -132,9 +132,9 @@ public class MessageAdapter extends BaseAdapter {
         // under external storage.
         File f2 = new File(Environment.getExternalStorageDirectory().getPath() + "/APLUS/" + nomImage);
         if (!f2.exists()) {
-            // The logo is written to the cache only when sdcardExistanre is true; otherwise it is
+            // The logo is written to the cache only when sdcardExistante is true; otherwise it is
             // loaded from the network every time.
-            if (sdcardExistanre) {
+            if (sdcardExistante) {
 
 
                 // Final so the anonymous Target and the thread inside it can capture it.

@@ -291,7 +291,7 @@ public class MessageAdapter00 extends BaseAdapter {
 
         return zone;
     }
-//end getVieuw
+//end getView
 
 //=================================================
 //           StoreByteImage

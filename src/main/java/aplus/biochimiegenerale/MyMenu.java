@@ -55,7 +55,7 @@ public class MyMenu extends CustomWindow implements View.OnClickListener {
 		listItem = new ArrayList<HashMap<String, String>>();
 
 		// Creates the APLUS folder before the background load starts.
-		creeSdcardrDossier("APLUS");
+		creeSdcardDossier("APLUS");
 		BackgroundProcessor mtask = new BackgroundProcessor();
 		mtask.execute();
 	}
@@ -163,7 +163,7 @@ public class MyMenu extends CustomWindow implements View.OnClickListener {
 			super.onPostExecute(result);
 			// Replaces the list adapter with MessageAdapter over liste once loading finishes.
 			MessageAdapter adapter = new MessageAdapter(MyMenu.this, "", liste,
-					60, racine, sdcardExistanre);
+					60, racine, sdcardExistante);
 			maListViewPerso.setAdapter(adapter);
 			progressBar.dismiss();
 		}

@@ -125,7 +125,7 @@ public class Tchat extends	CustomWindow {
 		title.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,74,getResources().getDisplayMetrics()); ;	
 
 		if(coursDispo) ButtonCours.setVisibility(View.VISIBLE);
-		ButtonMesQuis.setVisibility(View.GONE);
+		ButtonMesQuiz.setVisibility(View.GONE);
 		ButtonQuiz.setVisibility(View.GONE);
 		ButtonHome.setVisibility(View.VISIBLE);  //donne les devoirs
 	     
@@ -165,7 +165,7 @@ public class Tchat extends	CustomWindow {
 			Log.d("TAG", "The interstitial ad wasn't ready yet.");
 		}
 
-	    creeSdcardrDossier("APLUS/Quiz");
+	    creeSdcardDossier("APLUS/Quiz");
 	    
 	     ServiceHandler sh = new ServiceHandler();
 		 try {
@@ -629,7 +629,7 @@ public class Tchat extends	CustomWindow {
 		    			final String nImg=mListP.get(position).getEnonce();
 		    			final File file = new File(Environment.getExternalStorageDirectory().getPath()+"/APLUS/Quiz/"+nImg);
 		    			if(!file.exists()) { // le fichier n'existe pas
-		    					if(sdcardExistanre){ // la carte sd est dispo on reserve donc l'image
+		    					if(sdcardExistante){ // la carte sd est dispo on reserve donc l'image
 		    		        	  Target target = new Target(){
 		    		        	        @Override
 		    		        	        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -665,7 +665,7 @@ public class Tchat extends	CustomWindow {
 		    				  req.placeholder(R.drawable.progress);
 		    		          req.fit().centerCrop().into(mv);
 		    					}
-		    				else { // on va juste réserver l'image dans la mémoire si sdcardExistanre=0
+		    				else { // on va juste réserver l'image dans la mémoire si sdcardExistante=0
 		    					 RequestCreator req = Picasso.with(mContext).load(urlQuizI+"images/devoir/"+nImg);
 		    					 req.placeholder(R.drawable.progress);
 		    					  req.fit().centerCrop().into(mv); // juste pour consommer plus rapide !
@@ -919,16 +919,16 @@ public class Tchat extends	CustomWindow {
 		    				    public void run() {
 
 		    				    	// affiche quelle est la solution	
-	      		 		 		    String ciphimot=et51.getText().toString();
+	      		 		 		    String reponseEleve=et51.getText().toString();
 	      		 		 		    String solutionDyn=solution[iq-1];
 	      		 		 		    // cleanchaine de la reponse 
-   	  		 		 				ciphimot=cleanChaine(ciphimot);
+   	  		 		 				reponseEleve=cleanChaine(reponseEleve);
    	  		 		 			
    	  		 		 				boolean good=false;
    	  		 		 			// Spaces, newlines and accents are removed from both sides, and
    	  		 		 			// the comparison ignores case, so "Acide Amine" matches
    	  		 		 			// "acideaminé".
-   	  		 		 			if(cleanChaine(solutionDyn).equalsIgnoreCase(ciphimot)) good=true;
+   	  		 		 			if(cleanChaine(solutionDyn).equalsIgnoreCase(reponseEleve)) good=true;
 	                        						  			
        					    		if(good){
        					    		 dbm.insertMessage(new Message("","","",0,"",0,Float.parseFloat(pt[iq-1]),2,Integer.parseInt(iddevoir),"00:15:00", 2,0)); // bonne reponse
@@ -1040,10 +1040,10 @@ public class Tchat extends	CustomWindow {
 			         				    new Handler().postDelayed(new Runnable() {
 			         				    public void run() {
 
-	      		 		 		    String ciphimot=et61.getText().toString();
+	      		 		 		    String reponseEleve=et61.getText().toString();
 	      		 		 		    
 		    		 		 				// clean de la chaine
-	     		 		 					ciphimot=cleanChaine(ciphimot);
+	     		 		 					reponseEleve=cleanChaine(reponseEleve);
 		     	  		 		 			boolean good=false;    								    
 		     	  		 			
 	     		 		 					String solutionDyn=solution[iq-1];
@@ -1055,7 +1055,7 @@ public class Tchat extends	CustomWindow {
 		      		 		 				if (splits != null) { 
 		      		 		 					for(int i=0;i<splits.length;i++){
 		      		 		 						splits[i]=cleanChaine(splits[i]);
-		      		 		 						if(splits[i].equalsIgnoreCase(ciphimot) ) {good=true; break;} // il y a bonne reponse ! 
+		      		 		 						if(splits[i].equalsIgnoreCase(reponseEleve) ) {good=true; break;} // il y a bonne reponse ! 
 		     	  		 		 			   }
 		      		 		 				}
 		     		 		 			    
@@ -1064,7 +1064,7 @@ public class Tchat extends	CustomWindow {
 		       		 		 				
 		     	  		 		    	  // This also covers a solution without ";", compared as a
 		     	  		 		    	  // whole.
-		     	  		 		    	  if(cleanChaine(s).equalsIgnoreCase(ciphimot)) good=true; // le cas ou le texte ne contient pas plusieurs reponses possibles.....
+		     	  		 		    	  if(cleanChaine(s).equalsIgnoreCase(reponseEleve)) good=true; // le cas ou le texte ne contient pas plusieurs reponses possibles.....
 			    		 		 				 
 		    	  		 		 			 if(good) {dbm.insertMessage(new Message("","","",0,"",0,Float.parseFloat(pt[iq-1]),2,Integer.parseInt(iddevoir),"00:15:00", 2,0));} // la bonnne reponse
 		    	  		 		 	    	 else{ dbm.insertMessage(new Message("",solutionDyn,"",0,"",0,0,2,Integer.parseInt(iddevoir),"00:15:00", 3,0));}// la mauvaise reponse 
