@@ -124,7 +124,7 @@ public class CustomWindow extends Activity {
         if(nbrLangue>1&&(!lg_select.equalsIgnoreCase("")))
         {
             Locale locale1 = new Locale(lg_select);
-            locale1.setDefault(locale1);
+            Locale.setDefault(locale1);
             Configuration config2 = new Configuration();
             config2.locale=locale1;
             getResources().updateConfiguration(config2,
@@ -145,8 +145,7 @@ public class CustomWindow extends Activity {
         langue_choisie = getLangueChoisie();
 
         position_langue_choisie=positionDeLaLangueDansLaListe(langue_choisie);
-        Locale locali =null;
-        locali = new Locale(langue_choisie);
+        Locale locali = new Locale(langue_choisie);
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         Configuration config = new Configuration();

@@ -93,7 +93,7 @@ public class Langue extends CustomWindow implements View.OnClickListener {
                 @SuppressWarnings("unchecked")
 
                 HashMap<String, String> map = (HashMap<String, String>) maListViewPerso.getItemAtPosition(position);
-                String lg = (String) map.get("lg");
+                String lg = map.get("lg");
 
                 // The choice is saved with the "@-@" separator in langue.txt. Home is started
                 // fresh and this screen finishes.

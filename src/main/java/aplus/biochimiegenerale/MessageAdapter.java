@@ -291,8 +291,7 @@ public class MessageAdapter extends BaseAdapter {
      * Returns only the path part of the parsed URI, with no content-resolver lookup.
      */
     private String getRealPathFromURI(String contentUri) {
-        Uri uri = null;
-        uri = Uri.parse(contentUri);
+        Uri uri = Uri.parse(contentUri);
         return uri.getPath();
     }
 

@@ -445,7 +445,7 @@ public class Tchat extends	CustomWindow {
 	    }
 
 	    public long getItemId(int position) {
-	      return (long)position;
+	      return position;
 	    }
 	    
 	    /**
@@ -676,7 +676,6 @@ public class Tchat extends	CustomWindow {
 		  		    	    mv.setOnClickListener(new OnClickListener() {
 		  				      public void onClick(View v) {
 		  				    	  
-		  				    	  String pathsdcarf = Environment.getExternalStorageDirectory().getAbsolutePath();
 		  				    	  Intent myIntent = new Intent(mContext, AfficheImage.class);
 		  			  			  myIntent .putExtra("chImage",Environment.getExternalStorageDirectory().getPath()+"/APLUS/Quiz/"+nImg);
 	    							mContext.startActivity(myIntent);
